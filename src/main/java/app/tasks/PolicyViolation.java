@@ -1,0 +1,7 @@
+package app.tasks;
+
+public class PolicyViolation extends RuntimeException {
+    public PolicyViolation(String message) {
+        super(message);
+    }
+}

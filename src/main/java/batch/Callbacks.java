@@ -1,0 +1,8 @@
+package batch;
+
+public final class Callbacks {
+
+    public interface Callback {
+        void onCompleted(Response response);
+    }
+}

@@ -1,0 +1,5 @@
+package state;
+
+public enum ReadyState {
+    CONNECTING, CONNECTED, DISCONNECTED
+}
