@@ -8,8 +8,4 @@ public final class b_2 {
     public static void a(SentryOptions options, String dir, String file) {
         CacheUtils.delete(options, dir, file);
     }
-
-    public static <T> void d(SentryOptions options, T value, String dir, String file) {
-        CacheUtils.store(options, value, dir, file);
-    }
 }

@@ -36,13 +36,13 @@ public final class ActionRunnable implements Runnable {
     public void run() {
         switch (kind) {
             default: {
-                final io.sentry.cache.h_2 cacheOptions = (io.sentry.cache.h_2) first;
+                final io.sentry.cache.h_2 scopeObserver = (io.sentry.cache.h_2) first;
                 final String header = (String) second;
                 // A null header selects a different call on the same scope-cache file name.
                 if (header == null) {
-                    io.sentry.cache.b_2.a(cacheOptions.a, ".scope-cache", "transaction.json");
+                    io.sentry.cache.b_2.a(scopeObserver.a, ".scope-cache", "transaction.json");
                 } else {
-                    io.sentry.cache.b_2.d(cacheOptions.a, header, ".scope-cache", "transaction.json");
+                    io.sentry.cache.CacheUtils.store(scopeObserver.a, header, ".scope-cache", "transaction.json");
                 }
                 break;
             }
