@@ -12,7 +12,7 @@ import state.ReadyState;
 import websocket.SocketEngine;
 
 public class WebSocketClient {
-    public static final Logger log = Logger.getLogger(WebSocketClient.class.getName());
+    private static final Logger log = Logger.getLogger(WebSocketClient.class.getName());
 
     public ReadyState readyState = ReadyState.DISCONNECTED;
     public Connection impl;

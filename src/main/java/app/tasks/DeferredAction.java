@@ -1,7 +1,5 @@
 package app.tasks;
 
-import java.util.logging.Logger;
-
 import connection.WebSocketClient;
 
 /**
@@ -43,27 +41,25 @@ public final class DeferredAction implements Runnable {
                 throw violation;
             default:
                 WebSocketClient socket = (WebSocketClient) payload;
-                String data = message;
-                Logger logger = WebSocketClient.log;
                 // A null socket throws before the try, so fail() is not reached.
                 socket.getClass();
                 try {
                     // Sends only while CONNECTED; any other state is reported through fail()
                     // instead.
                     if (socket.readyState == state.ReadyState.CONNECTED) {
-                            websocket.SocketEngine engine = socket.impl.engine;
-                            if (data == null) {
-                                engine.getClass();
-                                // Caught below and reported through fail() with the data shown as
-                                // "null".
-                                throw new IllegalArgumentException("Cannot send 'null' data to a WebSocketImpl.");
-                            }
-                            engine.send(engine.frameEncoder.encode(data, engine.mode == 1));
-                        } else {
-                            socket.fail("Cannot send a message while in " + socket.readyState + " state", null, null);
+                        websocket.SocketEngine engine = socket.impl.engine;
+                        if (message == null) {
+                            engine.getClass();
+                            // Caught below and reported through fail() with the data shown as
+                            // "null".
+                            throw new IllegalArgumentException("Cannot send 'null' data to a WebSocketImpl.");
                         }
-                    } catch (Exception exception) {
-                        socket.fail("An exception occurred while sending message [" + data + "]", null, exception);
+                        engine.send(engine.frameEncoder.encode(message, engine.mode == 1));
+                    } else {
+                        socket.fail("Cannot send a message while in " + socket.readyState + " state", null, null);
+                    }
+                } catch (Exception exception) {
+                    socket.fail("An exception occurred while sending message [" + message + "]", null, exception);
                 }
                 break;
         }
