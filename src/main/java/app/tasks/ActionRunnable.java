@@ -57,14 +57,13 @@ public final class ActionRunnable implements Runnable {
                 while (cit.hasNext()) {
                     Pair<Callbacks.Callback, Object> pair = cit.next();
                     Callbacks.Callback callback = pair.first;
-                    Object second2 = pair.second;
+                    Object response = pair.second;
                     // A null response stops the loop here, after earlier callbacks have run and
                     // before any listener is notified.
-                    checks.NullChecks.checkExpressionValue(second2, "pair.second");
-                    callback.onCompleted((Response) second2);
+                    checks.NullChecks.checkExpressionValue(response, "pair.second");
+                    callback.onCompleted((Response) response);
                 }
-                ArrayList<RequestBatch.RequestListener> listeners =
-                        (ArrayList<RequestBatch.RequestListener>) requests.listeners;
+                ArrayList<RequestBatch.RequestListener> listeners = requests.listeners;
                 Iterator<RequestBatch.RequestListener> lit = listeners.iterator();
                 while (lit.hasNext()) {
                     RequestBatch.RequestListener requestListener = lit.next();
