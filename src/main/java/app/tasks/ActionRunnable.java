@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Objects;
 
 import batch.RequestBatch;
 import batch.Response;
@@ -75,7 +76,7 @@ public final class ActionRunnable implements Runnable {
                 final ValueSupplier valueSupplier = (ValueSupplier) first;
                 final TaskCompletionSource taskCompletionSource = (TaskCompletionSource) second;
                 // A null supplier throws here, outside the try, so the task is never completed.
-                valueSupplier.getClass();
+                Objects.requireNonNull(valueSupplier);
                 try {
                     Object result = valueSupplier.get();
                     taskCompletionSource.setResult(result);

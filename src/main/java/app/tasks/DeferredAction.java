@@ -2,6 +2,8 @@ package app.tasks;
 
 import connection.WebSocketClient;
 
+import java.util.Objects;
+
 /**
  * {@link Runnable} that either reports a fragment policy violation or sends a
  * message over a web socket, chosen by {@code kind}.
@@ -42,14 +44,14 @@ public final class DeferredAction implements Runnable {
             default:
                 WebSocketClient socket = (WebSocketClient) payload;
                 // A null socket throws before the try, so fail() is not reached.
-                socket.getClass();
+                Objects.requireNonNull(socket);
                 try {
                     // Sends only while CONNECTED; any other state is reported through fail()
                     // instead.
                     if (socket.readyState == state.ReadyState.CONNECTED) {
                         websocket.SocketEngine engine = socket.impl.engine;
                         if (message == null) {
-                            engine.getClass();
+                            Objects.requireNonNull(engine);
                             // Caught below and reported through fail() with the data shown as
                             // "null".
                             throw new IllegalArgumentException("Cannot send 'null' data to a WebSocketImpl.");
